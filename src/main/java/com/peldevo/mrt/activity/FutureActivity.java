@@ -1,0 +1,32 @@
+package com.peldevo.mrt.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.peldevo.mrt.view.ScrollImageView;
+
+public class FutureActivity extends Activity {
+	private ScrollImageView scrollImageView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.future_line);
+		//可滚动的View
+		scrollImageView = (ScrollImageView) this.findViewById(2131296263);
+		scrollImageView.setImageResource(R.drawable.line_pink);
+		scrollImageView.setFit(true);
+	}
+	
+	@Override
+	public void finish() {
+		super.finish();
+		scrollImageView.release();
+		scrollImageView = null;
+		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.main_layout);
+		layout.removeAllViews();
+		System.gc();
+	}
+	
+}
