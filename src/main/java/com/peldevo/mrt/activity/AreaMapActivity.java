@@ -50,7 +50,7 @@ public class AreaMapActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.area_map);
+		setContentView(R.layout.activity_area_map);
 
 		mode = Mode.NONE;
 		imageMatrix = new Matrix();
@@ -80,7 +80,7 @@ public class AreaMapActivity extends Activity {
 		float dx = (displayMetrics.widthPixels - correctWidth) / 2;
 		imageMatrix.postTranslate(dx, dy);
 		//显示
-		imageView = (ImageView) findViewById(R.id.image);
+		imageView = (ImageView) findViewById(R.id.imgAreaMap);
 		imageView.setImageBitmap(bitmap);
 		imageView.setOnTouchListener(touchListener);
 		imageView.setImageMatrix(imageMatrix);
@@ -113,7 +113,7 @@ public class AreaMapActivity extends Activity {
 		mode = null;
 		startPoint = null;
 		midPoint = null;
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeLayout);
 		layout.removeAllViews();
 		super.onDestroy();
 		System.gc();

@@ -3,6 +3,7 @@ package com.peldevo.mrt.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -93,24 +94,24 @@ public class BlueActivity extends CommonActivity {
 	//音频资源
 	{
 		soundIds = new Integer[] {
-				R.raw.yishan3, 
-				R.raw.bjfyuan2, 
-				R.raw.gjw2, 
-				R.raw.sybwg2, 
-				R.raw.mmt2, 
-				R.raw.ssgsy2, 
-				R.raw.dgjam2,
-				R.raw.tyxl2,
-				R.raw.jsz,
-				R.raw.yishan2,
-				R.raw.bjfyuan1,
-				R.raw.gjw1,
-				R.raw.sybwg1,
-				R.raw.mmt1,
-				R.raw.ssgsy1,
-				R.raw.dgjam1,
-				R.raw.tyxl1,
-				R.raw.jsz2
+				R.raw.mrt_1, 
+				R.raw.mrt_2, 
+				R.raw.mrt_3, 
+				R.raw.mrt_4, 
+				R.raw.mrt_5, 
+				R.raw.mrt_6, 
+				R.raw.mrt_7,
+				R.raw.mrt_8,
+				R.raw.mrt_9,
+				R.raw.mrt_10,
+				R.raw.mrt_11,
+				R.raw.mrt_12,
+				R.raw.mrt_13,
+				R.raw.mrt_14,
+				R.raw.mrt_15,
+				R.raw.mrt_16,
+				R.raw.mrt_17,
+				R.raw.mrt_18
 		};
 	}
 	
@@ -122,13 +123,13 @@ public class BlueActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.line_base);
+		setContentView(R.layout.activity_blue);
 		
 		context = this;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(getResources(), R.drawable.line_brown, options);
+		BitmapFactory.decodeResource(getResources(), R.drawable.line_blue, options);
 		//背景宽高
 		int oldWidth = options.outWidth;
 		int oldHeight = options.outHeight;
@@ -149,7 +150,7 @@ public class BlueActivity extends CommonActivity {
 
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				pressed[sampleId] = false;
+				pressed[sampleId - 1] = false;
 			}
 		});
 		
@@ -157,12 +158,12 @@ public class BlueActivity extends CommonActivity {
 			soundMap.put(i, soundPool.load(this, soundIds[i], 1));
 		}
 		
-		RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.main_layout);
-		ImageView backImageView = (ImageView) findViewById(R.id.btn_back);
+		RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.relativeLayout);
+		ImageView backImageView = (ImageView) findViewById(R.id.iconBtn);
 	
-		Bitmap backgroundBitmap = CommonUtils.imgReSize(this, R.drawable.line_brown, screenWidth);
-		overlayView = (ImageView) findViewById(R.id.main_overlay);
-		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.overlay, screenWidth));
+		Bitmap backgroundBitmap = CommonUtils.imgReSize(this, R.drawable.line_blue, screenWidth);
+		overlayView = (ImageView) findViewById(R.id.imgFooter);
+		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, screenWidth));
 		backgroundView = new ImageView(this);
 		backgroundView.setImageBitmap(backgroundBitmap);
 		backImageView.setOnClickListener(backClickListener);
@@ -226,8 +227,8 @@ public class BlueActivity extends CommonActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				AlertDialog dialog;
 				
-				builder.setTitle(R.string.score);
-				builder.setMessage(R.string.on_playing);
+				builder.setTitle(R.string.app_name);
+				builder.setMessage(R.string.verify_music);
 				dialog = builder.create();
 				dialog.show();
 			}
@@ -237,15 +238,13 @@ public class BlueActivity extends CommonActivity {
 	
 	private View.OnClickListener hotspotListener = new View.OnClickListener() {
 		
-		private int play(int soundId) {
-			int ret = soundPool.play((Integer) soundMap.get(soundId), volume, volume, 0, 0, 1);
-			return ret;
-		}
-		
 		public void onClick(View v) {
-			if (pressed[v.getId()]) {
-				play(v.getId() + 9);
-			}
+			Bundle bundle = new Bundle();
+			bundle.putInt("line", 2);
+			bundle.putInt("stationId", v.getId());
+			Intent intent = new Intent(context, AreaMapActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	};
 
@@ -312,7 +311,7 @@ public class BlueActivity extends CommonActivity {
 		pressed = null;
 		context = null;
 		
-		NavigationView navigationView = (NavigationView) this.findViewById(R.id.navigation);
+		NavigationView navigationView = (NavigationView) this.findViewById(R.id.navBar);
 		navigationView.removeAllViews();
 		RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(2131296258);
 		relativeLayout.removeAllViews();

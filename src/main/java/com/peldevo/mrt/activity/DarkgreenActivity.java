@@ -3,6 +3,7 @@ package com.peldevo.mrt.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -81,19 +82,19 @@ public class DarkgreenActivity extends CommonActivity {
 	//音频资源
 	{
 		soundIds = new Integer[] { 
-				R.raw.cgs2, 
-				R.raw.sxzc2,
-				R.raw.ranshudao2,
-				R.raw.ytmq2,
-				R.raw.bybygg2,
-				R.raw.nhg2,
-				R.raw.xiqiao2,
-				R.raw.xiziqiao2,
-				R.raw.zjpz2,
-				R.raw.cgs1,
-				R.raw.sxzc1,
-				R.raw.ranshudao1,
-				R.raw.ytmq1 
+				R.raw.silom_1, 
+				R.raw.silom_2,
+				R.raw.silom_3,
+				R.raw.silom_4,
+				R.raw.silom_5,
+				R.raw.silom_6,
+				R.raw.silom_7,
+				R.raw.silom_8,
+				R.raw.silom_9,
+				R.raw.silom_10,
+				R.raw.silom_11,
+				R.raw.silom_12,
+				R.raw.silom_13 
 				};
 	}
 	//按钮切换状态，boolean默认false
@@ -104,13 +105,13 @@ public class DarkgreenActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.linde_green);
+		setContentView(R.layout.activity_darkgreen);
 
 		context = this;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(getResources(), R.drawable.line_linde_green, options);
+		BitmapFactory.decodeResource(getResources(), R.drawable.line_darkgreen, options);
 		//背景图宽高
 		int oldWidth = options.outWidth;
 		int oldHeight = options.outHeight;
@@ -129,7 +130,7 @@ public class DarkgreenActivity extends CommonActivity {
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				pressed[sampleId] = false;
+				pressed[sampleId - 1] = false;
 			}
 		});
 		
@@ -137,14 +138,14 @@ public class DarkgreenActivity extends CommonActivity {
 			soundMap.put(i, soundPool.load(this, soundIds[i], 1));
 		}
 		
-		RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.main_layout);
-		ImageView backImageView = (ImageView) this.findViewById(R.id.btn_back);
+		RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.relativeLayout);
+		ImageView backImageView = (ImageView) this.findViewById(R.id.iconBtn);
 
-		Bitmap backgroundBitmap = CommonUtils.imgReSize(this, R.drawable.line_linde_green, screenWidth);
-		overlayView = (ImageView) findViewById(R.id.main_overlay);
-		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.overlay, screenWidth));
-		overlayView = (ImageView) findViewById(R.id.main_overlay);
-		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.overlay, screenWidth));
+		Bitmap backgroundBitmap = CommonUtils.imgReSize(this, R.drawable.line_darkgreen, screenWidth);
+		overlayView = (ImageView) findViewById(R.id.imgFooter);
+		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, screenWidth));
+		overlayView = (ImageView) findViewById(R.id.imgFooter);
+		overlayView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, screenWidth));
 
 		backgroundView = new ImageView(this);
 		backgroundView.setImageBitmap(backgroundBitmap);
@@ -209,8 +210,8 @@ public class DarkgreenActivity extends CommonActivity {
 			} else if (!isPressed(v.getId())){
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				AlertDialog dialog;
-				builder.setTitle(R.string.score);
-				builder.setMessage(R.string.on_playing);
+				builder.setTitle(R.string.app_name);
+				builder.setMessage(R.string.verify_music);
 				dialog = builder.create();
 				dialog.show();
 			}
@@ -220,17 +221,13 @@ public class DarkgreenActivity extends CommonActivity {
 
 	private View.OnClickListener hotspotListener = new View.OnClickListener() {
 		
-		//按下局部按钮,播放状态
-		private int play(int soundId) {
-			int ret = soundPool.play((Integer) soundMap.get(soundId), volume,
-					volume, 0, 0, 1);
-			return ret;
-		}
-
 		public void onClick(View v) {
-			if (pressed[v.getId()]) {
-				play(v.getId() + 10);
-			}
+			Bundle bundle = new Bundle();
+			bundle.putInt("line", 0);
+			bundle.putInt("stationId", v.getId());
+			Intent intent = new Intent(context, AreaMapActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	};
 
@@ -294,7 +291,7 @@ public class DarkgreenActivity extends CommonActivity {
 		pressed = null;
 		context = null;
 		
-		NavigationView navigationView = (NavigationView) this.findViewById(R.id.navigation);
+		NavigationView navigationView = (NavigationView) this.findViewById(R.id.navBar);
 		navigationView.removeAllViews();
 		RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(2131296258);
 		relativeLayout.removeAllViews();

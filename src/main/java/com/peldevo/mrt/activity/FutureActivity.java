@@ -12,10 +12,10 @@ public class FutureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.future_line);
+		setContentView(R.layout.activity_future);
 		//可滚动的View
 		scrollImageView = (ScrollImageView) this.findViewById(2131296263);
-		scrollImageView.setImageResource(R.drawable.line_pink);
+		scrollImageView.setImageResource(R.drawable.future);
 		scrollImageView.setFit(true);
 	}
 	
@@ -24,7 +24,7 @@ public class FutureActivity extends Activity {
 		super.finish();
 		scrollImageView.release();
 		scrollImageView = null;
-		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.main_layout);
+		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.relativeLayout);
 		layout.removeAllViews();
 		System.gc();
 	}

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.peldevo.mrt.R;
 import com.peldevo.mrt.common.CommonUtils;
 import com.peldevo.mrt.view.NavigationView;
 
@@ -79,28 +78,28 @@ public class LightgreenActivity extends CommonActivity{
 			{260, 4746, 130, 100}
 			};	
 	private Integer[] soundResources = {
-			R.raw.txl_ccgxs_1,
-			R.raw.txl_ccgxs_12,
-			R.raw.txl_ccgxs_13,
-			R.raw.txl_ccgxs_14,
-			R.raw.txl_ccgxs_15,
-			R.raw.txl_ccgxs_16,
-			R.raw.txl_ccgxs_17,
-			R.raw.txl_ccgxs_18,
-			R.raw.txl_ccgxs_19,
-			R.raw.txl_ccgxs_2,
-			R.raw.txl_ccgxs_3,
-			R.raw.txl_ccgxs_4,
-			R.raw.txl_ccgxs_5,
-			R.raw.txl_ccgxs_6,
-			R.raw.txl_ccgxs_7,
-			R.raw.txl_ccgxs_8,
-			R.raw.txl_ccgxs_9,
-			R.raw.txl_ccgxs_10,
-			R.raw.txl_ccgxs_11,
-			R.raw.txl_ccgxs_20,
-			R.raw.txl_ccgxs_21,
-			R.raw.txl_ccgxs_22
+			R.raw.sukhumvit_1,
+			R.raw.sukhumvit_2,
+			R.raw.sukhumvit_3,
+			R.raw.sukhumvit_4,
+			R.raw.sukhumvit_5,
+			R.raw.sukhumvit_6,
+			R.raw.sukhumvit_7,
+			R.raw.sukhumvit_8,
+			R.raw.sukhumvit_9,
+			R.raw.sukhumvit_10,
+			R.raw.sukhumvit_11,
+			R.raw.sukhumvit_12,
+			R.raw.sukhumvit_13,
+			R.raw.sukhumvit_14,
+			R.raw.sukhumvit_15,
+			R.raw.sukhumvit_16,
+			R.raw.sukhumvit_17,
+			R.raw.sukhumvit_18,
+			R.raw.sukhumvit_19,
+			R.raw.sukhumvit_20,
+			R.raw.sukhumvit_21,
+			R.raw.sukhumvit_22
 	};
 	private SoundPool soundPool;
 	private Map soundIds;
@@ -115,19 +114,19 @@ public class LightgreenActivity extends CommonActivity{
 	private android.view.View.OnClickListener buttonListener = new LightgreenButtonListener(this);
 	private final View.OnClickListener imageListener = new LightgreenOperationListener(this);
 	
-	public static boolean[] getTouchStates(LightgreenActivity pActivity) {
+	public static boolean[] touchStates(LightgreenActivity pActivity) {
 		return pActivity.pressedStates;
 	}
 	public static Context getAppContext(LightgreenActivity pActivity) {
 		return pActivity.appContext;
 	}
-	public static float getVolume(LightgreenActivity pActivity) {
+	public static float systemVolume(LightgreenActivity pActivity) {
 		return pActivity.volume;
 	}	
-	public static Map getSoundMap(LightgreenActivity pActivity) {
+	public static Map soundMap(LightgreenActivity pActivity) {
 		return pActivity.soundIds;
 	}
-	public static SoundPool getSoundPool(LightgreenActivity pActivity) {
+	public static SoundPool soundPool(LightgreenActivity pActivity) {
 		return pActivity.soundPool;
 	}
 	
@@ -135,13 +134,13 @@ public class LightgreenActivity extends CommonActivity{
 		Bitmap wBackgrond;
 		
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.viewdark_green);
+		setContentView(R.layout.activity_lightgreen);
 		
 		this.appContext = LightgreenActivity.this;
 		
 		final BitmapFactory.Options wOptions = new BitmapFactory.Options();
         wOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), R.drawable.viewgreen, wOptions);	
+        BitmapFactory.decodeResource(getResources(), R.drawable.line_lightgreen, wOptions);	
         final int mTrueSrcWidth = wOptions.outWidth;
         final int mTrueSrcHeight = wOptions.outHeight;
         final int mDstWidth = this.getMetrics().widthPixels;
@@ -160,11 +159,11 @@ public class LightgreenActivity extends CommonActivity{
 			soundIds.put(wCount, soundPool.load(this, soundResources[wCount], 1));
 		}
 		
-		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.layout_root);		
-		final ImageView mSoundView = (ImageView)findViewById(R.id.soundView);
-		wBackgrond = CommonUtils.imgReSize(this, R.drawable.viewgreen, mDstWidth);
-		logoView = (ImageView)findViewById(R.id.indicatePic);
-		logoView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.xmrt_ltmm, mDstWidth));
+		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.relativeLayout);		
+		final ImageView mSoundView = (ImageView)findViewById(R.id.imgInfo);
+		wBackgrond = CommonUtils.imgReSize(this, R.drawable.line_lightgreen, mDstWidth);
+		logoView = (ImageView)findViewById(R.id.imgFooter);
+		logoView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, mDstWidth));
 		imageView = new ImageView(this);
 		imageView.setImageBitmap(wBackgrond);
           
@@ -251,10 +250,10 @@ public class LightgreenActivity extends CommonActivity{
 		pressedStates = null;
 		appContext = null;
 		
-		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navigationView01);
+		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navBar);
 		mNavigationView.removeAllViews();
 		
-		final RelativeLayout mListLayout = (RelativeLayout)findViewById(R.id.indicateLayout);
+		final RelativeLayout mListLayout = (RelativeLayout)findViewById(R.id.activityRelativeLayout);
 		mListLayout.removeAllViews();
 		
 		super.onDestroy();

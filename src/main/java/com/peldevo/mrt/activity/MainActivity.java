@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.peldevo.mrt.R;
 import com.peldevo.mrt.view.DiscolorImageView;
 import com.peldevo.mrt.view.ScrollImageView;
 import com.peldevo.mrt.view.SwitchImageView;
@@ -23,22 +22,22 @@ public class MainActivity extends CommonActivity{
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.viewmodel_index);
+		setContentView(R.layout.activity_main);
 		
-		scrollView = (ScrollImageView)findViewById(R.id.imageView);
-		scrollView.setImageResource(R.drawable.view00);
+		scrollView = (ScrollImageView)findViewById(R.id.map);
+		scrollView.setImageResource(R.drawable.map_all);
 		
 		entries = new ArrayList();
-		entries.add(new ActivityEntry(this, R.id.btnLineGreen, R.drawable.view01, DarkgreenActivity.class, 0, 1000));
-		entries.add(new ActivityEntry(this, R.id.btnLineLightGreen, R.drawable.view03, LightgreenActivity.class, 500, 0));
-		entries.add(new ActivityEntry(this, R.id.btnLineBlue, R.drawable.view02, BlueActivity.class, 500, 0));
-		entries.add(new ActivityEntry(this, R.id.btnLinePurple, R.drawable.view04, PurpleActivity.class, 700, 400));
-		entries.add(new ActivityEntry(this, R.id.btnLineYellow, R.drawable.view05, YellowActivity.class, 250, 1500));
+		entries.add(new ActivityEntry(this, R.id.darkgreen, R.drawable.map_darkgreen, DarkgreenActivity.class, 0, 1000));
+		entries.add(new ActivityEntry(this, R.id.lightgreen, R.drawable.map_lightgreen, LightgreenActivity.class, 500, 0));
+		entries.add(new ActivityEntry(this, R.id.blue, R.drawable.map_blue, BlueActivity.class, 500, 0));
+		entries.add(new ActivityEntry(this, R.id.purple, R.drawable.map_purple, PurpleActivity.class, 700, 400));
+		entries.add(new ActivityEntry(this, R.id.yellow, R.drawable.map_yellow, YellowActivity.class, 250, 1500));
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		final DiscolorImageView wFutureButton = (DiscolorImageView)findViewById(R.id.discolorImageView02);
-		final DiscolorImageView wInfoButton = (DiscolorImageView)findViewById(R.id.discolorImageView01);
+		final DiscolorImageView wFutureButton = (DiscolorImageView)findViewById(R.id.future);
+		final DiscolorImageView wInfoButton = (DiscolorImageView)findViewById(R.id.info);
 		wFutureButton.setVisibility(View.VISIBLE);
 		wInfoButton.setVisibility(View.VISIBLE);
 		
@@ -50,7 +49,7 @@ public class MainActivity extends CommonActivity{
 		}
 		
 		if (selectedIndex == null) {
-			scrollView.setImageResource(R.drawable.view00);
+			scrollView.setImageResource(R.drawable.map_all);
 		} else {
 			scrollView.setImageResource(((ActivityEntry)entries.get(selectedIndex.intValue())).imageResource);
 		}
@@ -78,8 +77,8 @@ public class MainActivity extends CommonActivity{
 	}
 	
 	public void release() {
-		final DiscolorImageView wFutureButton = (DiscolorImageView)findViewById(R.id.discolorImageView02);
-		final DiscolorImageView wInfoButton = (DiscolorImageView)findViewById(R.id.discolorImageView01);
+		final DiscolorImageView wFutureButton = (DiscolorImageView)findViewById(R.id.future);
+		final DiscolorImageView wInfoButton = (DiscolorImageView)findViewById(R.id.info);
 		wFutureButton.setVisibility(View.INVISIBLE);
 		wInfoButton.setVisibility(View.INVISIBLE);
 		

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.peldevo.mrt.R;
 import com.peldevo.mrt.view.ScrollImageView;
 
 public class MainInfoActivity extends Activity{
@@ -12,10 +11,10 @@ public class MainInfoActivity extends Activity{
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.viewcontent_index);
+		setContentView(R.layout.activity_maininfo);
 		
-		scrollView = (ScrollImageView)findViewById(R.id.discolorImageView01);
-		scrollView.setImageResource(R.drawable.viewcc);
+		scrollView = (ScrollImageView)findViewById(R.id.info);
+		scrollView.setImageResource(R.drawable.guide_index);
 		scrollView.setFit(true);
 	}
 	
@@ -25,7 +24,7 @@ public class MainInfoActivity extends Activity{
 		scrollView.release();
 		scrollView = null;
 		
-		RelativeLayout rl = (RelativeLayout)findViewById(R.id.layout_root);		
+		RelativeLayout rl = (RelativeLayout)findViewById(R.id.relativeLayout);		
 		rl.removeAllViews();
 		
 		System.gc();

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.peldevo.mrt.R;
 import com.peldevo.mrt.common.CommonUtils;
 import com.peldevo.mrt.view.NavigationView;
 
@@ -22,13 +21,13 @@ public class OperationActivity extends CommonActivity{
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.viewcontent_operation);
+		setContentView(R.layout.activity_operation);
 		
-		Button wButton = (Button)findViewById(R.id.operationPic);		
+		Button wButton = (Button)findViewById(R.id.imgInfo);		
 		wButton.setBackgroundColor(Color.TRANSPARENT);
 		
-		Bitmap wBackgrond = CommonUtils.imgReSize(this, R.drawable.viewgonglue, this.getMetrics().widthPixels);
-		imageView = (ImageView)findViewById(R.id.detailView);
+		Bitmap wBackgrond = CommonUtils.imgReSize(this, R.drawable.guide_line_i4, this.getMetrics().widthPixels);
+		imageView = (ImageView)findViewById(R.id.imgOperation);
 		imageView.setImageBitmap(wBackgrond);
 	}
 	
@@ -49,10 +48,10 @@ public class OperationActivity extends CommonActivity{
 		imageView.setImageBitmap(null);
 		imageView = null;
 		
-		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navigationView01);
+		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navBar);
 		mNavigationView.removeAllViews();
 		
-		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.layout_root);
+		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.relativeLayout);
 		mRootLayout.removeAllViews();
 		
 		super.onDestroy();
@@ -61,7 +60,7 @@ public class OperationActivity extends CommonActivity{
 
 	public void onClickOperation(View v) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
-			       Uri.parse(getResources().getString(R.string.operationinfo)));
+			       Uri.parse(getResources().getString(R.string.operation_url)));
 		startActivity(intent);
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.peldevo.mrt.R;
 import com.peldevo.mrt.common.CommonUtils;
 import com.peldevo.mrt.view.NavigationView;
 
@@ -51,14 +50,14 @@ public class PurpleActivity extends CommonActivity{
 			};
 	
 	private Integer[] soundResources = {
-			R.raw.txl_zxgxs_1,
-			R.raw.txl_zxgxs_2,	
-			R.raw.txl_zxgxs_3,
-			R.raw.txl_zxgxs_4,	
-			R.raw.txl_zxgxs_5,	
-			R.raw.txl_zxgxs_6,	
-			R.raw.txl_zxgxs_7,	
-			R.raw.txl_zxgxs_8
+			R.raw.airport_1,
+			R.raw.airport_2,	
+			R.raw.airport_3,
+			R.raw.airport_4,	
+			R.raw.airport_5,	
+			R.raw.airport_6,	
+			R.raw.airport_7,	
+			R.raw.airport_8
 	};
 	private SoundPool soundPool;
 	private Map soundIds;
@@ -73,19 +72,19 @@ public class PurpleActivity extends CommonActivity{
 	private android.view.View.OnClickListener buttonListener = new PurpleAreaMapListener(this);
 	private final View.OnClickListener imageListener = new PurpleOperationListener(this);
 	
-	public static boolean[] getTouchStates(PurpleActivity pActivity) {
+	public static boolean[] touchStates(PurpleActivity pActivity) {
 		return pActivity.pressedStates;
 	}
 	public static Context getAppContext(PurpleActivity pActivity) {
 		return pActivity.appContext;
 	}
-	public static float getVolume(PurpleActivity pActivity) {
+	public static float systemVolume(PurpleActivity pActivity) {
 		return pActivity.volume;
 	}	
-	public static Map getSoundMap(PurpleActivity pActivity) {
+	public static Map soundMap(PurpleActivity pActivity) {
 		return pActivity.soundIds;
 	}
-	public static SoundPool getSoundPool(PurpleActivity pActivity) {
+	public static SoundPool soundPool(PurpleActivity pActivity) {
 		return pActivity.soundPool;
 	}
 	
@@ -93,13 +92,13 @@ public class PurpleActivity extends CommonActivity{
 		Bitmap wBackgrond;
 		
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.viewpurple);
+		setContentView(R.layout.activity_purple);
 		
 		this.appContext = PurpleActivity.this;
 		
 		final BitmapFactory.Options wOptions = new BitmapFactory.Options();
         wOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(getResources(), R.drawable.viewpurple, wOptions);	
+        BitmapFactory.decodeResource(getResources(), R.drawable.line_purple, wOptions);	
         final int mTrueSrcWidth = wOptions.outWidth;
         final int mTrueSrcHeight = wOptions.outHeight;
         final int mDstWidth = this.getMetrics().widthPixels;
@@ -118,11 +117,11 @@ public class PurpleActivity extends CommonActivity{
 			soundIds.put(wCount, soundPool.load(this, soundResources[wCount], 1));
 		}
 		
-		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.layout_root);		
-		final ImageView mSoundView = (ImageView)findViewById(R.id.soundView);
-		wBackgrond = CommonUtils.imgReSize(this, R.drawable.viewpurple, mDstWidth);
-		logoView = (ImageView)findViewById(R.id.indicatePic);
-		logoView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.xmrt_ltmm, mDstWidth));
+		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.relativeLayout);		
+		final ImageView mSoundView = (ImageView)findViewById(R.id.imgInfo);
+		wBackgrond = CommonUtils.imgReSize(this, R.drawable.line_purple, mDstWidth);
+		logoView = (ImageView)findViewById(R.id.imgFooter);
+		logoView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, mDstWidth));
 		imageView = new ImageView(this);
 		imageView.setImageBitmap(wBackgrond);
           
@@ -207,10 +206,10 @@ public class PurpleActivity extends CommonActivity{
 		pressedStates = null;
 		appContext = null;
 		
-		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navigationView01);
+		final NavigationView mNavigationView = (NavigationView)findViewById(R.id.navBar);
 		mNavigationView.removeAllViews();
 		
-		final RelativeLayout mListLayout = (RelativeLayout)findViewById(R.id.indicateLayout);
+		final RelativeLayout mListLayout = (RelativeLayout)findViewById(R.id.activityRelativeLayout);
 		mListLayout.removeAllViews();
 		
 		super.onDestroy();

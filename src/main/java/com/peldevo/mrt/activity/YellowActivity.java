@@ -42,7 +42,7 @@ public class YellowActivity extends CommonActivity {
     private boolean[] soundLoaded = new boolean[this.soundIds.length];
 
     // Accessors used by the listener classes.
-    public static boolean[] getSoundLoaded(YellowActivity yellowActivity) {
+    public static boolean[] soundLoaded(YellowActivity yellowActivity) {
         return yellowActivity.soundLoaded;
     }
 
@@ -50,15 +50,15 @@ public class YellowActivity extends CommonActivity {
         return yellowActivity.appContext;
     }
 
-    public static float getVolume(YellowActivity yellowActivity) {
+    public static float systemVolume(YellowActivity yellowActivity) {
         return yellowActivity.volume;
     }
 
-    public static Map getSoundMap(YellowActivity yellowActivity) {
+    public static Map soundMap(YellowActivity yellowActivity) {
         return yellowActivity.soundMap;
     }
 
-    public static SoundPool getSoundPool(YellowActivity yellowActivity) {
+    public static SoundPool soundPool(YellowActivity yellowActivity) {
         return yellowActivity.soundPool;
     }
 

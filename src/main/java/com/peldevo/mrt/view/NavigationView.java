@@ -44,10 +44,10 @@ public class NavigationView extends RelativeLayout {
 	
 	public void initializeView() {
 		removeAllViews();
-		View mainView = LayoutInflater.from(getContext()).inflate(R.layout.navigation_view, null);
-		iconView = (ImageView) mainView.findViewById(R.id.left_icon);
+		View mainView = LayoutInflater.from(getContext()).inflate(R.layout.view_navigation, null);
+		iconView = (ImageView) mainView.findViewById(R.id.iconBtn);
 		iconView.setImageDrawable(icon);
-		((TextView)(mainView.findViewById(R.id.left_icon_title))).setText(title);
+		((TextView)(mainView.findViewById(R.id.navigation_title))).setText(title);
 		addView(mainView);
 	}
 

@@ -172,7 +172,7 @@ public class ScrollImageView extends ImageView {
         }
 	}
 	
-	public static Matrix getMatrix(ScrollImageView self){
+	public static Matrix matrix(ScrollImageView self){
 		return self.matrix;
 	}
 
@@ -180,43 +180,43 @@ public class ScrollImageView extends ImageView {
 		self.mode = mode;
 	}
 
-	public static int getMode(ScrollImageView self) {
+	public static int mode(ScrollImageView self) {
 		return self.mode;
 	}
 
-	public static PointF getLast(ScrollImageView self) {
+	public static PointF last(ScrollImageView self) {
 		return self.last;
 	}
 
-	public static PointF getStart(ScrollImageView self) {
+	public static PointF start(ScrollImageView self) {
 		return self.start;
 	}
 
-	public static float getMinScale(ScrollImageView self) {
+	public static float minScale(ScrollImageView self) {
 		return self.minScale;
 	}
 
-	public static float getMaxScale(ScrollImageView self) {
+	public static float maxScale(ScrollImageView self) {
 		return self.maxScale;
 	}
 
-	public static float[] getMatrixValues(ScrollImageView self) {
+	public static float[] matrixValues(ScrollImageView self) {
 		return self.m;
 	}
 
-	public static float getTransX(ScrollImageView self) {
+	public static float transX(ScrollImageView self) {
 		return self.transX;
 	}
 
-	public static float getTransY(ScrollImageView self) {
+	public static float transY(ScrollImageView self) {
 		return self.transY;
 	}
 
-	public static float getViewWidth(ScrollImageView self) {
+	public static float viewWidth(ScrollImageView self) {
 		return self.viewWidth;
 	}
 
-	public static float getViewHeight(ScrollImageView self) {
+	public static float viewHeight(ScrollImageView self) {
 		return self.viewHeight;
 	}
 
@@ -224,35 +224,35 @@ public class ScrollImageView extends ImageView {
 		self.baseScale = baseScale;
 	}
 
-	public static float getBaseScale(ScrollImageView self) {
+	public static float baseScale(ScrollImageView self) {
 		return self.baseScale;
 	}
 
-	public static float getBitmapWidth(ScrollImageView self) {
+	public static float bitmapWidth(ScrollImageView self) {
 		return self.bitmapWidth;
 	}
 
-	public static float getBitmapHeight(ScrollImageView self) {
+	public static float bitmapHeight(ScrollImageView self) {
 		return self.bitmapHeight;
 	}
 
-	public static float getScaledWidth(ScrollImageView self) {
+	public static float scaledWidth(ScrollImageView self) {
 		return self.scaledWidth;
 	}
 
-	public static float getScaledHeight(ScrollImageView self) {
+	public static float scaledHeight(ScrollImageView self) {
 		return self.scaledHeight;
 	}
 
-	public static float getScrollWidth(ScrollImageView self) {
+	public static float scrollWidth(ScrollImageView self) {
 		return self.scrollWidth;
 	}
 
-	public static float getScrollHeight(ScrollImageView self) {
+	public static float scrollHeight(ScrollImageView self) {
 		return self.scrollHeight;
 	}
 
-	public static ScaleGestureDetector getScaleDetector(ScrollImageView self) {
+	public static ScaleGestureDetector scaleDetector(ScrollImageView self) {
 		return self.mScaleDetector;
 	}
 	

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.peldevo.mrt.activity.AreaMapActivity;
+import com.peldevo.mrt.activity.LightgreenActivity;
+
+public final class LightgreenButtonListener implements View.OnClickListener {
+    
+    final LightgreenActivity activity;
+
+    public LightgreenButtonListener(LightgreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("line", 1);
+        bundle.putInt("stationId", v.getId());
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        intent.setClass(LightgreenActivity.getAppContext(activity), AreaMapActivity.class);
+        activity.startActivity(intent);
+    }
+}

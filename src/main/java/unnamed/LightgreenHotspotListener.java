@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.peldevo.mrt.activity.LightgreenActivity;
+
+public final class LightgreenHotspotListener implements View.OnClickListener {
+    
+    final LightgreenActivity activity;
+
+    public LightgreenHotspotListener(LightgreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if(LightgreenActivity.touchStates(activity)[v.getId()]) {
+            LightgreenActivity.soundPool(activity).play(((Integer) LightgreenActivity.soundMap(activity).get(Integer.valueOf(v.getId()))).intValue(),
+                    LightgreenActivity.systemVolume(activity), LightgreenActivity.systemVolume(activity), 1, 0, 1);
+        }
+        else {
+            Toast.makeText(LightgreenActivity.getAppContext(activity), activity.getResources().getString(2131099657), Toast.LENGTH_LONG).show();
+        }
+    }
+}
