@@ -14,6 +14,6 @@ public final class LightgreenSoundLoadListener implements SoundPool.OnLoadComple
 
     @Override
     public final void onLoadComplete(SoundPool sp, int sampleId, int status) {
-        LightgreenActivity.touchStates(activity)[sampleId - 1] = true;
+        LightgreenActivity.touchStates(activity)[sampleId - 1] = status == 0;
     }
 }

@@ -14,6 +14,6 @@ public final class PurpleSoundLoadListener implements SoundPool.OnLoadCompleteLi
 
     @Override
     public final void onLoadComplete(SoundPool sp, int sampleId, int status) {
-        PurpleActivity.touchStates(activity)[sampleId - 1] = true;
+        PurpleActivity.touchStates(activity)[sampleId - 1] = status == 0;
     }
 }

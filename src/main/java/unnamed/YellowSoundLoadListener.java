@@ -14,6 +14,6 @@ public final class YellowSoundLoadListener implements SoundPool.OnLoadCompleteLi
 
     @Override
     public final void onLoadComplete(SoundPool sp, int sampleId, int status) {
-        YellowActivity.soundLoaded(activity)[sampleId - 1] = true;
+        YellowActivity.soundLoaded(activity)[sampleId - 1] = status == 0;
     }
 }

@@ -1,13 +1,10 @@
 package com.peldevo.mrt;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-/** What the screen does to a view: a finger's or two fingers' touch events, and a layout pass. */
+/** What the screen does to a view: a finger's or two fingers' touch events. */
 public final class Screen {
 	private static long time;
 
@@ -32,12 +29,6 @@ public final class Screen {
 		}
 		send(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - span1 / 2, y, x + span1 / 2, y);
 		send(view, MotionEvent.ACTION_UP, x - span1 / 2, y);
-	}
-
-	/** A later layout pass, as a device makes after the first one. */
-	public static void layout(View view) {
-		view.requestLayout();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The image matrix's values: scale at [0] and [4], translation at [2] and [5]. */

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.InputStream;
+
 /**
  * 区域图片显示页面
  * 
@@ -65,10 +67,10 @@ public class AreaMapActivity extends Activity {
 		Bitmap bitmap = loadBitmap(resourceIds[line][stationId]);
 		if (displayMetrics.widthPixels > displayMetrics.heightPixels) {
 			imageHeight = displayMetrics.heightPixels;
-			imageWidth = imageHeight * bitmap.getWidth() / bitmap.getWidth();
+			imageWidth = imageHeight * bitmap.getWidth() / bitmap.getHeight();
 		} else {
 			imageWidth = displayMetrics.widthPixels;
-			imageHeight = imageWidth * bitmap.getHeight() / bitmap.getHeight();
+			imageHeight = imageWidth * bitmap.getHeight() / bitmap.getWidth();
 		}
 		float scaleX = (float) imageWidth / bitmap.getWidth();
 		float scaleY = (float) imageHeight / bitmap.getHeight();
@@ -176,8 +178,10 @@ public class AreaMapActivity extends Activity {
 
 			}
 
+			InputStream stream = this.getResources().openRawResource(id);
 			bitmap = BitmapFactory.decodeStream(
-					this.getResources().openRawResource(id),null,options);
+					stream,null,options);
+			stream.close();
 		} catch (Exception e) {
 		}
 

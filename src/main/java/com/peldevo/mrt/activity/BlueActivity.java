@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
@@ -223,6 +224,17 @@ public class BlueActivity extends CommonActivity {
 				pressed[v.getId()] = true;
 				pressed[17] = true;
 				play(v.getId());
+				final boolean[] states = pressed;
+				final int position = v.getId();
+				MediaPlayer player = MediaPlayer.create(context, soundIds[position]);
+				v.postDelayed(new Runnable() {
+
+					public void run() {
+						states[position] = false;
+						states[17] = false;
+					}
+				}, player.getDuration());
+				player.release();
 			} else if (!isPressed(v.getId())){
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				AlertDialog dialog;

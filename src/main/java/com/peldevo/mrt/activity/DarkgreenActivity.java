@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.View;
@@ -207,6 +208,18 @@ public class DarkgreenActivity extends CommonActivity {
 				pressed[11] = true;
 				pressed[12] = true;
 				play(v.getId());
+				final boolean[] states = pressed;
+				final int position = v.getId();
+				MediaPlayer player = MediaPlayer.create(context, soundIds[position]);
+				v.postDelayed(new Runnable() {
+
+					public void run() {
+						states[position] = false;
+						states[11] = false;
+						states[12] = false;
+					}
+				}, player.getDuration());
+				player.release();
 			} else if (!isPressed(v.getId())){
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				AlertDialog dialog;

@@ -22,6 +22,8 @@ public class FutureActivity extends Activity {
 	@Override
 	public void finish() {
 		super.finish();
+		if (scrollImageView == null)
+			return;
 		scrollImageView.release();
 		scrollImageView = null;
 		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.relativeLayout);

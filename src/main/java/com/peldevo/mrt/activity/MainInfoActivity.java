@@ -20,6 +20,8 @@ public class MainInfoActivity extends Activity{
 	
 	public void finish() {
 		super.finish();
+		if (scrollView == null)
+			return;
 		
 		scrollView.release();
 		scrollView = null;

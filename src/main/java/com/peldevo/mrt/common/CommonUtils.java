@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 public class CommonUtils {
@@ -105,8 +106,10 @@ public class CommonUtils {
 				inNativeAlloc.setBoolean(opts, true);
 			} catch (Exception e) {
 			}
+			InputStream stream = mContext.getResources().openRawResource(resId);
 			Bitmap tempBg = BitmapFactory.decodeStream(
-					mContext.getResources().openRawResource(resId), null, opts);
+					stream, null, opts);
+			stream.close();
 			if (tempBg != null && tempBg.getWidth() != backGroundWidth) {
 				float sx = (float) (backGroundWidth) / (float) tempBg.getWidth();
 				float sy = (float) (backGroundHeight) / (float) tempBg.getHeight();

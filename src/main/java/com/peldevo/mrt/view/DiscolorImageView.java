@@ -29,6 +29,7 @@ public class DiscolorImageView extends ImageView {
 				this.setColorFilter(0x66666600);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.setColorFilter(null);
 				break;
 		}

@@ -57,6 +57,7 @@ public class NavigationView extends RelativeLayout {
 
 	public void setTitle(String title) {
 		this.title = title;
+		((TextView) findViewById(R.id.navigation_title)).setText(title);
 	}
 
 }

@@ -116,8 +116,8 @@ public class ScrollImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         
         float scale = 1;
         
@@ -260,6 +260,7 @@ public class ScrollImageView extends ImageView {
 		focused = true;
 		focusX = x;
 		focusY = y;
+		requestLayout();
 		invalidate();
 	}
 

@@ -14,10 +14,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peldevo.mrt.view.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,7 +116,8 @@ public class LinePagesTest {
 	}
 
 	@Test
-	public void stationIconsPlayTheStationsSoundAndWarnByDialogWhileTheLastIsSet() {
+	public void stationIconsPlayTheStationsSoundAndWarnByDialogWhileOneIsPlaying() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
 		for (Line line : new Line[] {DARKGREEN, BLUE}) {
 			Activity page = Robolectric.buildActivity(line.page).setup().get();
 			SoundPool pool = ReflectionHelpers.getField(page, "soundPool");
@@ -121,13 +128,12 @@ public class LinePagesTest {
 			icon(page, 3).performClick();
 			assertTrue(shadowOf(pool).wasResourcePlayed(sound(page, line, 4)));
 
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
 			icon(page, 5).performClick();
 			assertFalse(shadowOf(pool).wasResourcePlayed(sound(page, line, 6)));
 			assertEquals(page.getString(R.string.verify_music), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-			for (int i = 12; i <= line.stations; i++) {
-				shadowOf(pool).notifyResourceLoaded(sound(page, line, i), true);
-			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			icon(page, 5).performClick();
 			assertTrue(line.sound, shadowOf(pool).wasResourcePlayed(sound(page, line, 6)));
 		}
@@ -170,9 +176,12 @@ public class LinePagesTest {
 	}
 
 	@Test
-	public void navigationIconClosesBlueAndDarkgreenPages() {
+	public void navigationBarShowsANewTitleAndItsIconClosesBlueAndDarkgreenPages() {
 		for (Line line : new Line[] {DARKGREEN, BLUE}) {
 			Activity page = Robolectric.buildActivity(line.page).setup().get();
+			NavigationView bar = page.findViewById(R.id.navBar);
+			bar.setTitle(line.sound);
+			assertEquals(line.sound, ((TextView) bar.findViewById(R.id.navigation_title)).getText().toString());
 			page.findViewById(R.id.navBar).findViewById(R.id.iconBtn).performClick();
 			assertTrue(page.isFinishing());
 		}

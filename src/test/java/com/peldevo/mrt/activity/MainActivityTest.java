@@ -1,6 +1,8 @@
 package com.peldevo.mrt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -87,6 +90,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aPressedButtonDarkensUntilTheTouchEndsOrIsCancelled() {
+		View tab = main.findViewById(R.id.blue);
+		for (int end : new int[] {MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL}) {
+			tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			assertNotNull(((ImageView) tab).getColorFilter());
+			tab.dispatchTouchEvent(MotionEvent.obtain(0, 10, end, 10, 10, 0));
+			assertNull(((ImageView) tab).getColorFilter());
+		}
+	}
+
+	@Test
 	public void futureLinesPageOpensFromTheIndexAndReturns() {
 		page(R.id.future, FutureActivity.class, R.drawable.future);
 	}
@@ -96,7 +110,7 @@ public class MainActivityTest {
 		page(R.id.info, MainInfoActivity.class, R.drawable.guide_index);
 	}
 
-	/** Opens a page with the index's button, checks its image fits the screen, closes it and returns. */
+	/** Opens a page with the index's button, checks its image fits the screen at once, closes it twice and returns. */
 	private void page(int button, Class<? extends Activity> page, int drawable) {
 		main.findViewById(button).performClick();
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -105,12 +119,12 @@ public class MainActivityTest {
 
 		Activity shown = Robolectric.buildActivity(page, started.intent).setup().get();
 		ScrollImageView image = shown.findViewById(button);
-		Screen.layout(image);
 		assertEquals(drawable, resource(image));
 		float scale = Screen.matrix(image)[0];
 		Drawable picture = image.getDrawable();
 		assertEquals(Math.min((float) image.getWidth() / picture.getIntrinsicWidth(), (float) image.getHeight() / picture.getIntrinsicHeight()), scale, 0.001f);
 
+		shown.finish();
 		shown.finish();
 		assertTrue(((BitmapDrawable) picture).getBitmap().isRecycled());
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);

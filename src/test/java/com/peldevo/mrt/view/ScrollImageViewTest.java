@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.peldevo.mrt.Screen;
 import com.peldevo.mrt.activity.MainActivity;
 import com.peldevo.mrt.activity.R;
@@ -25,7 +27,6 @@ public class ScrollImageViewTest {
 	public void showTheIndexMap() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		map = main.findViewById(R.id.map);
-		Screen.layout(map);
 	}
 
 	@Test
@@ -49,6 +50,14 @@ public class ScrollImageViewTest {
 
 		Screen.tap(map, 150, 150);
 		assertNotNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void focusMovesTheGivenPointToTheTopLeftCorner() {
+		map.focus(700, 400);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-700, Screen.matrix(map)[2], 0.5f);
+		assertEquals(-400, Screen.matrix(map)[5], 0.5f);
 	}
 
 	@Test
