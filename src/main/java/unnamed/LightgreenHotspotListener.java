@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.peldevo.mrt.activity.LightgreenActivity;
+import com.peldevo.mrt.activity.R;
 
 public final class LightgreenHotspotListener implements View.OnClickListener {
     
@@ -20,7 +21,7 @@ public final class LightgreenHotspotListener implements View.OnClickListener {
                     LightgreenActivity.systemVolume(activity), LightgreenActivity.systemVolume(activity), 1, 0, 1);
         }
         else {
-            Toast.makeText(LightgreenActivity.getAppContext(activity), activity.getResources().getString(2131099657), Toast.LENGTH_LONG).show();
+            Toast.makeText(LightgreenActivity.getAppContext(activity), activity.getResources().getString(R.string.verify_music), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.peldevo.mrt.activity.PurpleActivity;
+import com.peldevo.mrt.activity.R;
 
 public final class PurpleStationClickListener implements View.OnClickListener {
     
@@ -20,7 +21,7 @@ public final class PurpleStationClickListener implements View.OnClickListener {
                     PurpleActivity.systemVolume(activity), PurpleActivity.systemVolume(activity), 1, 0, 1);
         }
         else {
-            Toast.makeText(PurpleActivity.getAppContext(activity), activity.getResources().getString(2131099657), Toast.LENGTH_LONG).show();
+            Toast.makeText(PurpleActivity.getAppContext(activity), activity.getResources().getString(R.string.verify_music), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.ScaleGestureDetector;
 
@@ -44,8 +45,8 @@ public final class ScrollImageScaleListener extends ScaleGestureDetector.SimpleO
         }
 
         ScrollImageView.matrix(view).getValues(ScrollImageView.matrixValues(view));
-        float x = ScrollImageView.matrixValues(view)[2];
-        float y = ScrollImageView.matrixValues(view)[5];
+        float x = ScrollImageView.matrixValues(view)[Matrix.MTRANS_X];
+        float y = ScrollImageView.matrixValues(view)[Matrix.MTRANS_Y];
         float effectiveWidth = Math.round(ScrollImageView.bitmapWidth(view) * ScrollImageView.baseScale(view));
         float effectiveHeight = Math.round(ScrollImageView.bitmapHeight(view) * ScrollImageView.baseScale(view));
         if (ScrollImageView.baseScale(view) < origBaseScale) {

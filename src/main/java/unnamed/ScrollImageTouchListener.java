@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,14 +19,14 @@ public final class ScrollImageTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         ScrollImageView.scaleDetector(view).onTouchEvent(event);
         ScrollImageView.matrix(view).getValues(ScrollImageView.matrixValues(view));
-        float x = ScrollImageView.matrixValues(view)[2];
-        float y = ScrollImageView.matrixValues(view)[5];
+        float x = ScrollImageView.matrixValues(view)[Matrix.MTRANS_X];
+        float y = ScrollImageView.matrixValues(view)[Matrix.MTRANS_Y];
         PointF curr = new PointF(event.getX(), event.getY());
         switch (event.getAction()) {
         default:
             break;
 
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             ScrollImageView.last(view).set(event.getX(), event.getY());
             ScrollImageView.start(view).set(ScrollImageView.last(view));
             if (ScrollImageView.baseScale(view) * ScrollImageView.bitmapWidth(view) <= 1.05 * ScrollImageView.viewWidth(view)
@@ -35,11 +36,11 @@ public final class ScrollImageTouchListener implements View.OnTouchListener {
             ScrollImageView.setMode(view, 1);
             break;
 
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
             ScrollImageView.setMode(view, 0);
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             ScrollImageView.setMode(view, 0);
             int totalTranslateX = (int) Math.abs(curr.x - ScrollImageView.start(view).x);
             int totalTranslateY = (int) Math.abs(curr.y - ScrollImageView.start(view).y);
@@ -48,7 +49,7 @@ public final class ScrollImageTouchListener implements View.OnTouchListener {
                 view.performClick();
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             float translateX = curr.x - ScrollImageView.last(view).x;
             float translateY = curr.y - ScrollImageView.last(view).y;
             if (ScrollImageView.mode(view) != 1)

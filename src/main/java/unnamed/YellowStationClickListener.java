@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import com.peldevo.mrt.activity.R;
 import com.peldevo.mrt.activity.YellowActivity;
 
 public final class YellowStationClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ public final class YellowStationClickListener implements View.OnClickListener {
             YellowActivity.soundPool(activity).play(((Integer) YellowActivity.soundMap(activity).get(Integer.valueOf(v.getId()))).intValue(),
                     YellowActivity.systemVolume(activity), YellowActivity.systemVolume(activity), 1, 0, 1);
         } else {
-            Toast.makeText(YellowActivity.getAppContext(activity), activity.getResources().getString(2131099657), Toast.LENGTH_LONG).show();
+            Toast.makeText(YellowActivity.getAppContext(activity), activity.getResources().getString(R.string.verify_music), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -41,11 +41,11 @@ public class AreaMapActivity extends Activity {
 	private int imageWidth, imageHeight;
 	
 	private Integer[][] resourceIds = new Integer[][]{//线路图片资源
-			{2130837560, 2130837563, 2130837564, 2130837565, 2130837566, 2130837567, 2130837568, 2130837569, 2130837570, 2130837561, 2130837562, 0, 0},
-			{2130837571, 2130837582, 2130837586, 2130837587, 2130837588, 2130837589, 2130837590, 2130837591, 2130837592, 2130837572, 2130837573, 2130837574, 2130837575, 2130837576, 2130837577, 2130837578, 2130837579, 2130837580, 2130837581, 2130837583, 2130837584, 2130837585, 0},
-			{2130837541, 2130837551, 2130837552, 2130837553, 2130837554, 2130837555, 2130837556, 2130837557, 2130837558, 2130837542, 2130837543, 2130837544, 2130837545, 2130837546, 2130837547, 2130837548, 2130837549, 2130837550},
-			{2130837504, 2130837505, 0, 2130837506, 2130837507, 2130837508, 2130837509, 2130837510},
-			{2130837511, 2130837515, 2130837516, 2130837517, 2130837518, 2130837519, 2130837520, 2130837521, 2130837522, 2130837512, 2130837513, 2130837514}
+			{R.drawable.silom_1, R.drawable.silom_2, R.drawable.silom_3, R.drawable.silom_4, R.drawable.silom_5, R.drawable.silom_6, R.drawable.silom_7, R.drawable.silom_8, R.drawable.silom_9, R.drawable.silom_10, R.drawable.silom_11, 0, 0},
+			{R.drawable.sukhumvit_1, R.drawable.sukhumvit_2, R.drawable.sukhumvit_3, R.drawable.sukhumvit_4, R.drawable.sukhumvit_5, R.drawable.sukhumvit_6, R.drawable.sukhumvit_7, R.drawable.sukhumvit_8, R.drawable.sukhumvit_9, R.drawable.sukhumvit_10, R.drawable.sukhumvit_11, R.drawable.sukhumvit_12, R.drawable.sukhumvit_13, R.drawable.sukhumvit_14, R.drawable.sukhumvit_15, R.drawable.sukhumvit_16, R.drawable.sukhumvit_17, R.drawable.sukhumvit_18, R.drawable.sukhumvit_19, R.drawable.sukhumvit_20, R.drawable.sukhumvit_21, R.drawable.sukhumvit_22, 0},
+			{R.drawable.mrt_1, R.drawable.mrt_2, R.drawable.mrt_3, R.drawable.mrt_4, R.drawable.mrt_5, R.drawable.mrt_6, R.drawable.mrt_7, R.drawable.mrt_8, R.drawable.mrt_9, R.drawable.mrt_10, R.drawable.mrt_11, R.drawable.mrt_12, R.drawable.mrt_13, R.drawable.mrt_14, R.drawable.mrt_15, R.drawable.mrt_16, R.drawable.mrt_17, R.drawable.mrt_18},
+			{R.drawable.airport_1, R.drawable.airport_2, 0, R.drawable.airport_4, R.drawable.airport_5, R.drawable.airport_6, R.drawable.airport_7, R.drawable.airport_8},
+			{R.drawable.brt_1, R.drawable.brt_2, R.drawable.brt_3, R.drawable.brt_4, R.drawable.brt_5, R.drawable.brt_6, R.drawable.brt_7, R.drawable.brt_8, R.drawable.brt_9, R.drawable.brt_10, R.drawable.brt_11, R.drawable.brt_12}
 	};
 	
 	@Override

@@ -306,7 +306,7 @@ public class DarkgreenActivity extends CommonActivity {
 		
 		NavigationView navigationView = (NavigationView) this.findViewById(R.id.navBar);
 		navigationView.removeAllViews();
-		RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(2131296258);
+		RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.activityRelativeLayout);
 		relativeLayout.removeAllViews();
 		
 		super.onDestroy();

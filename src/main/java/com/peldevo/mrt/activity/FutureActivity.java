@@ -14,7 +14,7 @@ public class FutureActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_future);
 		//可滚动的View
-		scrollImageView = (ScrollImageView) this.findViewById(2131296263);
+		scrollImageView = (ScrollImageView) this.findViewById(R.id.future);
 		scrollImageView.setImageResource(R.drawable.future);
 		scrollImageView.setFit(true);
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -85,9 +86,9 @@ public class YellowActivity extends CommonActivity {
         int screenHeight = (int) ((picHeight * screenWidth) / picWidth);
         this.scaleX = (float) screenWidth / picWidth;
         this.scaleY = (float) screenHeight / picHeight;
-        AudioManager mAudioManager = (AudioManager) getSystemService("audio");
-        this.volume = mAudioManager.getStreamVolume(3);
-        this.soundPool = new SoundPool(4, 3, 100);
+        AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         this.soundMap = new HashMap();
         this.soundPool.setOnLoadCompleteListener(new YellowSoundLoadListener(this));
         for (int i = 0; i < this.hitAreas.length; i++) {
@@ -112,7 +113,7 @@ public class YellowActivity extends CommonActivity {
             Button myButton = new Button(this);
             myButton.setId(i2);
             myButton.setLayoutParams(layoutParams);
-            myButton.setBackgroundColor(0);
+            myButton.setBackgroundColor(Color.TRANSPARENT);
             myButton.setOnClickListener(this.mainButtonListener);
             float btnStartX = this.hitAreas[i2][0] * this.scaleX;
             float btnStartY = this.hitAreas[i2][1] * this.scaleY;
@@ -123,7 +124,7 @@ public class YellowActivity extends CommonActivity {
             Button clickBtn = new Button(this);
             clickBtn.setId(i2);
             clickBtn.setLayoutParams(clicklayoutParams);
-            clickBtn.setBackgroundColor(0);
+            clickBtn.setBackgroundColor(Color.TRANSPARENT);
             clickBtn.setOnClickListener(this.hitAreaListener);
             relativeLayout.addView(myButton);
             relativeLayout.addView(clickBtn);

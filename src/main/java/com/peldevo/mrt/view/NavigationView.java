@@ -37,8 +37,8 @@ public class NavigationView extends RelativeLayout {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.navigationView);
-		icon = a.getDrawable(1);
-		title = a.getString(0);
+		icon = a.getDrawable(R.styleable.navigationView_navigation_bgsrc);
+		title = a.getString(R.styleable.navigationView_navigation_title);
 		a.recycle();
 	}
 	

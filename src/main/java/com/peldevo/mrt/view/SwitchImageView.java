@@ -31,9 +31,9 @@ public class SwitchImageView extends DiscolorImageView {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchImageView);
-		selected = a.getBoolean(0, false);
-		selectedDrawable = a.getDrawable(1);
-		unselectedDrawable = a.getDrawable(2);
+		selected = a.getBoolean(R.styleable.SwitchImageView_selected, false);
+		selectedDrawable = a.getDrawable(R.styleable.SwitchImageView_src_on);
+		unselectedDrawable = a.getDrawable(R.styleable.SwitchImageView_src_off);
 		a.recycle();
 		setSelected(selected);
 	}
