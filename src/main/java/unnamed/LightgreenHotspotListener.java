@@ -17,7 +17,7 @@ public final class LightgreenHotspotListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(LightgreenActivity.touchStates(activity)[v.getId()]) {
-            LightgreenActivity.soundPool(activity).play(((Integer) LightgreenActivity.soundMap(activity).get(Integer.valueOf(v.getId()))).intValue(),
+            LightgreenActivity.soundPool(activity).play((Integer) LightgreenActivity.soundMap(activity).get(v.getId()),
                     LightgreenActivity.systemVolume(activity), LightgreenActivity.systemVolume(activity), 1, 0, 1);
         }
         else {

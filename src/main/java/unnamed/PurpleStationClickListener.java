@@ -17,7 +17,7 @@ public final class PurpleStationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if(PurpleActivity.touchStates(activity)[v.getId()]) {
-            PurpleActivity.soundPool(activity).play(((Integer) PurpleActivity.soundMap(activity).get(Integer.valueOf(v.getId()))).intValue(),
+            PurpleActivity.soundPool(activity).play((Integer) PurpleActivity.soundMap(activity).get(v.getId()),
                     PurpleActivity.systemVolume(activity), PurpleActivity.systemVolume(activity), 1, 0, 1);
         }
         else {

@@ -10,7 +10,7 @@ public final class ScrollImageScaleListener extends ScaleGestureDetector.SimpleO
     
     final ScrollImageView view;
 
-    private ScrollImageScaleListener(ScrollImageView view) {
+    public ScrollImageScaleListener(ScrollImageView view) {
         this.view = view;
     }
 
@@ -102,9 +102,5 @@ public final class ScrollImageScaleListener extends ScaleGestureDetector.SimpleO
         }
 
         return true;
-    }
-
-    public ScrollImageScaleListener(ScrollImageView view, byte b) {
-        this(view);
     }
 }

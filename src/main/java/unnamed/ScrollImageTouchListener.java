@@ -11,7 +11,7 @@ public final class ScrollImageTouchListener implements View.OnTouchListener {
     
     final ScrollImageView view;
 
-    private ScrollImageTouchListener(ScrollImageView view) {
+    public ScrollImageTouchListener(ScrollImageView view) {
         this.view = view;
     }
 
@@ -85,9 +85,5 @@ public final class ScrollImageTouchListener implements View.OnTouchListener {
         view.setImageMatrix(ScrollImageView.matrix(view));
         view.invalidate();
         return true;
-    }
-
-    public ScrollImageTouchListener(ScrollImageView view, byte b) {
-        this(view);
     }
 }

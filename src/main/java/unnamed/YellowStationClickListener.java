@@ -17,7 +17,7 @@ public final class YellowStationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (YellowActivity.soundLoaded(activity)[v.getId()]) {
-            YellowActivity.soundPool(activity).play(((Integer) YellowActivity.soundMap(activity).get(Integer.valueOf(v.getId()))).intValue(),
+            YellowActivity.soundPool(activity).play((Integer) YellowActivity.soundMap(activity).get(v.getId()),
                     YellowActivity.systemVolume(activity), YellowActivity.systemVolume(activity), 1, 0, 1);
         } else {
             Toast.makeText(YellowActivity.getAppContext(activity), activity.getResources().getString(R.string.verify_music), Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ public class YellowActivity extends CommonActivity {
     private Map soundMap = null;
     private int[][] buttonPositions = {new int[]{166, 57}, new int[]{166, 283}, new int[]{166, 507}, new int[]{166, 731}, new int[]{166, 954}, new int[]{166, 1178}, new int[]{166, 1402}, new int[]{166, 1625}, new int[]{166, 1850}, new int[]{166, 2073}, new int[]{166, 2296}, new int[]{166, 2521}};
     private int[][] hitAreas = {new int[]{260, 44, 130, 110}, new int[]{260, 268, 260, 110}, new int[]{260, 492, 380, 110}, new int[]{260, 716, 210, 110}, new int[]{260, 940, 300, 110}, new int[]{260, 1164, 140, 110}, new int[]{260, 1388, 170, 110}, new int[]{260, 1612, 190, 110}, new int[]{260, 1836, 240, 110}, new int[]{260, 2060, 180, 110}, new int[]{260, 2284, 240, 110}, new int[]{260, 2508, 220, 110}};
-    private Integer[] soundIds = {Integer.valueOf((int) R.raw.brt_1), Integer.valueOf((int) R.raw.brt_2), Integer.valueOf((int) R.raw.brt_3), Integer.valueOf((int) R.raw.brt_4), Integer.valueOf((int) R.raw.brt_5), Integer.valueOf((int) R.raw.brt_6), Integer.valueOf((int) R.raw.brt_7), Integer.valueOf((int) R.raw.brt_8), Integer.valueOf((int) R.raw.brt_9), Integer.valueOf((int) R.raw.brt_10), Integer.valueOf((int) R.raw.brt_11), Integer.valueOf((int) R.raw.brt_12)};
+    private Integer[] soundIds = {R.raw.brt_1, R.raw.brt_2, R.raw.brt_3, R.raw.brt_4, R.raw.brt_5, R.raw.brt_6, R.raw.brt_7, R.raw.brt_8, R.raw.brt_9, R.raw.brt_10, R.raw.brt_11, R.raw.brt_12};
     private float volume = 0.0f;
     private float scaleX = 0.0f;
     private boolean[] soundLoaded = new boolean[this.soundIds.length];
@@ -83,7 +83,7 @@ public class YellowActivity extends CommonActivity {
         int picHeight = options.outHeight;
         DisplayMetrics metrics = getMetrics();
         int screenWidth = metrics.widthPixels;
-        int screenHeight = (int) ((picHeight * screenWidth) / picWidth);
+        int screenHeight = (picHeight * screenWidth) / picWidth;
         this.scaleX = (float) screenWidth / picWidth;
         this.scaleY = (float) screenHeight / picHeight;
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -92,7 +92,7 @@ public class YellowActivity extends CommonActivity {
         this.soundMap = new HashMap();
         this.soundPool.setOnLoadCompleteListener(new YellowSoundLoadListener(this));
         for (int i = 0; i < this.hitAreas.length; i++) {
-            this.soundMap.put(Integer.valueOf(i), Integer.valueOf(this.soundPool.load(this, this.soundIds[i].intValue(), 1)));
+            this.soundMap.put(i, this.soundPool.load(this, this.soundIds[i], 1));
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         ImageView iconBtn = (ImageView) findViewById(R.id.imgInfo);
@@ -105,24 +105,24 @@ public class YellowActivity extends CommonActivity {
         relativeLayout.addView(this.areaMapView);
         float btnWidth = this.scaleX * 75.0f;
         float btnHeight = this.scaleY * 75.0f;
-        for (int i2 = 0; i2 < this.buttonPositions.length; i2++) {
-            float x = this.buttonPositions[i2][0] * this.scaleX;
-            float y = this.buttonPositions[i2][1] * this.scaleY;
+        for (int i = 0; i < this.buttonPositions.length; i++) {
+            float x = this.buttonPositions[i][0] * this.scaleX;
+            float y = this.buttonPositions[i][1] * this.scaleY;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) btnWidth, (int) btnHeight);
             layoutParams.setMargins((int) x, (int) y, 0, 0);
             Button myButton = new Button(this);
-            myButton.setId(i2);
+            myButton.setId(i);
             myButton.setLayoutParams(layoutParams);
             myButton.setBackgroundColor(Color.TRANSPARENT);
             myButton.setOnClickListener(this.mainButtonListener);
-            float btnStartX = this.hitAreas[i2][0] * this.scaleX;
-            float btnStartY = this.hitAreas[i2][1] * this.scaleY;
-            float btnEndX = this.hitAreas[i2][2] * this.scaleX;
-            float btnEndY = this.hitAreas[i2][3] * this.scaleY;
+            float btnStartX = this.hitAreas[i][0] * this.scaleX;
+            float btnStartY = this.hitAreas[i][1] * this.scaleY;
+            float btnEndX = this.hitAreas[i][2] * this.scaleX;
+            float btnEndY = this.hitAreas[i][3] * this.scaleY;
             RelativeLayout.LayoutParams clicklayoutParams = new RelativeLayout.LayoutParams((int) btnEndX, (int) btnEndY);
             clicklayoutParams.setMargins((int) btnStartX, (int) btnStartY, 0, 0);
             Button clickBtn = new Button(this);
-            clickBtn.setId(i2);
+            clickBtn.setId(i);
             clickBtn.setLayoutParams(clicklayoutParams);
             clickBtn.setBackgroundColor(Color.TRANSPARENT);
             clickBtn.setOnClickListener(this.hitAreaListener);

@@ -92,7 +92,7 @@ public class CommonUtils {
 			BitmapFactory.decodeResource(mContext.getResources(), resId, opts);
 			int backGroundWidth = opts.outWidth;
 			int backGroundHeight = opts.outHeight;
-			backGroundHeight = (int) (targetWidth * backGroundHeight / backGroundWidth);
+			backGroundHeight = targetWidth * backGroundHeight / backGroundWidth;
 			backGroundWidth = targetWidth;
 			opts = new BitmapFactory.Options();
 			opts.inSampleSize = 1;

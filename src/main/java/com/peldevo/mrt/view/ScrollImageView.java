@@ -68,12 +68,12 @@ public class ScrollImageView extends ImageView {
 
 	private void init(Context context) {
 		super.setScaleType(ScaleType.CENTER);
-		mScaleDetector = new ScaleGestureDetector(context, new ScrollImageScaleListener(this, (byte) 0));
+		mScaleDetector = new ScaleGestureDetector(context, new ScrollImageScaleListener(this));
 		matrix.setTranslate(1f, 1f); 
         m = new float[9]; 
         setImageMatrix(matrix); 
         setScaleType(ScaleType.MATRIX);
-        setOnTouchListener(new ScrollImageTouchListener(this, (byte) 0));
+        setOnTouchListener(new ScrollImageTouchListener(this));
 	}
 	
 	@Override
