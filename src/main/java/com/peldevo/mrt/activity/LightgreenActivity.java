@@ -21,10 +21,10 @@ import com.peldevo.mrt.view.NavigationView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LightgreenButtonListener;
-import unnamed.LightgreenHotspotListener;
+import unnamed.LightgreenAreaMapListener;
 import unnamed.LightgreenOperationListener;
 import unnamed.LightgreenSoundLoadListener;
+import unnamed.LightgreenStationClickListener;
 
 @SuppressLint("UseSparseArrays")
 public class LightgreenActivity extends CommonActivity{
@@ -110,8 +110,8 @@ public class LightgreenActivity extends CommonActivity{
 	private ImageView logoView;
 	private boolean[] pressedStates = new boolean[22];
 	private Context appContext;
-	private android.view.View.OnClickListener hotspotListener = new LightgreenHotspotListener(this);
-	private android.view.View.OnClickListener buttonListener = new LightgreenButtonListener(this);
+	private android.view.View.OnClickListener hotspotListener = new LightgreenStationClickListener(this);
+	private android.view.View.OnClickListener buttonListener = new LightgreenAreaMapListener(this);
 	private final View.OnClickListener imageListener = new LightgreenOperationListener(this);
 	
 	public static boolean[] touchStates(LightgreenActivity pActivity) {

@@ -7,11 +7,11 @@ import android.view.View;
 import com.peldevo.mrt.activity.AreaMapActivity;
 import com.peldevo.mrt.activity.LightgreenActivity;
 
-public final class LightgreenButtonListener implements View.OnClickListener {
+public final class LightgreenAreaMapListener implements View.OnClickListener {
     
     final LightgreenActivity activity;
 
-    public LightgreenButtonListener(LightgreenActivity activity) {
+    public LightgreenAreaMapListener(LightgreenActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.peldevo.mrt.activity.LightgreenActivity;
 import com.peldevo.mrt.activity.R;
 
-public final class LightgreenHotspotListener implements View.OnClickListener {
+public final class LightgreenStationClickListener implements View.OnClickListener {
     
     final LightgreenActivity activity;
 
-    public LightgreenHotspotListener(LightgreenActivity activity) {
+    public LightgreenStationClickListener(LightgreenActivity activity) {
         this.activity = activity;
     }
 
