@@ -118,7 +118,7 @@ public class PurpleActivity extends CommonActivity{
 		}
 		
 		final RelativeLayout mRootLayout = (RelativeLayout)findViewById(R.id.relativeLayout);		
-		final ImageView mSoundView = (ImageView)findViewById(R.id.imgInfo);
+		final ImageView mInfoView = (ImageView)findViewById(R.id.imgInfo);
 		wBackgrond = CommonUtils.imgReSize(this, R.drawable.line_purple, mDstWidth);
 		logoView = (ImageView)findViewById(R.id.imgFooter);
 		logoView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, mDstWidth));
@@ -126,7 +126,7 @@ public class PurpleActivity extends CommonActivity{
 		imageView.setImageBitmap(wBackgrond);
           
         //获取点击事件
-		mSoundView.setOnClickListener(imageListener);
+		mInfoView.setOnClickListener(imageListener);
 		
 		mRootLayout.addView(imageView);  
 		//添加站点热感应区域

@@ -30,7 +30,7 @@ import unnamed.YellowStationClickListener;
 @SuppressLint({"UseSparseArrays"})
 public class YellowActivity extends CommonActivity {
     private Context appContext;
-    private ImageView areaMapView;
+    private ImageView backgroundView;
     private ImageView footerView;
     private float scaleY;
     private SoundPool soundPool;
@@ -96,13 +96,13 @@ public class YellowActivity extends CommonActivity {
         }
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
         ImageView iconBtn = (ImageView) findViewById(R.id.imgInfo);
-        Bitmap areaMap = CommonUtils.imgReSize(this, R.drawable.line_yellow, screenWidth);
+        Bitmap backgroundBitmap = CommonUtils.imgReSize(this, R.drawable.line_yellow, screenWidth);
         this.footerView = (ImageView) findViewById(R.id.imgFooter);
         this.footerView.setImageBitmap(CommonUtils.imgReSize(this, R.drawable.footer, screenWidth));
-        this.areaMapView = new ImageView(this);
-        this.areaMapView.setImageBitmap(areaMap);
+        this.backgroundView = new ImageView(this);
+        this.backgroundView.setImageBitmap(backgroundBitmap);
         iconBtn.setOnClickListener(this.infoListener);
-        relativeLayout.addView(this.areaMapView);
+        relativeLayout.addView(this.backgroundView);
         float btnWidth = this.scaleX * 75.0f;
         float btnHeight = this.scaleY * 75.0f;
         for (int i = 0; i < this.buttonPositions.length; i++) {
@@ -117,9 +117,9 @@ public class YellowActivity extends CommonActivity {
             myButton.setOnClickListener(this.mainButtonListener);
             float btnStartX = this.hitAreas[i][0] * this.scaleX;
             float btnStartY = this.hitAreas[i][1] * this.scaleY;
-            float btnEndX = this.hitAreas[i][2] * this.scaleX;
-            float btnEndY = this.hitAreas[i][3] * this.scaleY;
-            RelativeLayout.LayoutParams clicklayoutParams = new RelativeLayout.LayoutParams((int) btnEndX, (int) btnEndY);
+            float clickWidth = this.hitAreas[i][2] * this.scaleX;
+            float clickHeight = this.hitAreas[i][3] * this.scaleY;
+            RelativeLayout.LayoutParams clicklayoutParams = new RelativeLayout.LayoutParams((int) clickWidth, (int) clickHeight);
             clicklayoutParams.setMargins((int) btnStartX, (int) btnStartY, 0, 0);
             Button clickBtn = new Button(this);
             clickBtn.setId(i);
@@ -134,7 +134,7 @@ public class YellowActivity extends CommonActivity {
     @Override
     protected void onDestroy() {
         Bitmap bimg;
-        Drawable mdraw = this.areaMapView.getDrawable();
+        Drawable mdraw = this.backgroundView.getDrawable();
         if (mdraw != null && (mdraw instanceof BitmapDrawable) && (bimg = ((BitmapDrawable) mdraw).getBitmap()) != null && !bimg.isRecycled()) {
             bimg.recycle();
         }
@@ -145,8 +145,8 @@ public class YellowActivity extends CommonActivity {
                 bimg2.recycle();
             }
         }
-        if (this.areaMapView.getBackground() != null) {
-            this.areaMapView.getBackground().setCallback(null);
+        if (this.backgroundView.getBackground() != null) {
+            this.backgroundView.getBackground().setCallback(null);
         }
         if (this.footerView.getBackground() != null) {
             this.footerView.getBackground().setCallback(null);
@@ -158,9 +158,9 @@ public class YellowActivity extends CommonActivity {
         if (this.soundPool != null) {
             this.soundPool.release();
         }
-        this.areaMapView.setImageDrawable(null);
-        this.areaMapView.setImageBitmap(null);
-        this.areaMapView = null;
+        this.backgroundView.setImageDrawable(null);
+        this.backgroundView.setImageBitmap(null);
+        this.backgroundView = null;
         this.footerView.setImageDrawable(null);
         this.footerView.setImageBitmap(null);
         this.footerView = null;
