@@ -185,6 +185,9 @@ public class LinePagesTest {
 			page.findViewById(R.id.navBar).findViewById(R.id.iconBtn).performClick();
 			assertTrue(page.isFinishing());
 		}
+		// without the icon the bar still takes its background's height, so its title shows
+		Activity sukhumvit = Robolectric.buildActivity(LIGHTGREEN.page).setup().get();
+		assertTrue(sukhumvit.findViewById(R.id.navigation_title).getHeight() > 0);
 	}
 
 	@Test
